@@ -1,0 +1,77 @@
+// Stand-in for ALK's messaging SDK and the CoPilot app at its other end, which no registry serves.
+// Messaging starts in this process, CoPilot connects from another thread, and the trips that it
+// receives are kept in receivedTrips.
+package com.alk.sdk;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AlkMsg {
+
+	/** An event code is the constant's ordinal. */
+	public enum ConnEventType { CET_Connected, CET_Disconnected }
+
+	/** The trips that CoPilot received, in order; each stop holds every field it was added with. */
+	public static final List<List<Object[]>> receivedTrips = new ArrayList<List<Object[]>>();
+
+	private static final Map<Integer, List<Object[]>> trips = new HashMap<Integer, List<Object[]>>();
+	private static int lastTripId;
+	private static volatile boolean started;
+	private static volatile boolean connected;
+
+	public static int Msg_StartUp(final String callbackName, String appName, boolean flag1, boolean flag2, boolean flag3, int options, final Object listener) {
+		started = true;
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					// CoPilot takes a moment to answer, as it does on a device.
+					Thread.sleep(100);
+					Method callback = listener.getClass().getDeclaredMethod(callbackName, int.class, int.class);
+					callback.setAccessible(true);
+					connected = true;
+					callback.invoke(listener, ConnEventType.CET_Connected.ordinal(), 1);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}).start();
+		return 1;
+	}
+
+	public static int Msg_HasStarted() {
+		return started ? 1 : 0;
+	}
+
+	public static int Msg_IsConnected() {
+		return connected ? 1 : 0;
+	}
+
+	public static synchronized int Msg_TripLoad(int tripType, int options, int destId) {
+		trips.put(++lastTripId, new ArrayList<Object[]>());
+		return lastTripId;
+	}
+
+	public static synchronized int Msg_TripAddStopWithHouseNum(int tripId, String name, String houseNumber, String street, String city,
+			String state, String zip, String county, int lat, int lng, int destId, String phone, String note, String extra, int stopType) {
+		List<Object[]> stops = trips.get(tripId);
+		if (stops == null)
+			return 0;
+		stops.add(new Object[] { name, houseNumber, street, city, state, zip, county, lat, lng, destId, phone, note, extra, stopType });
+		return 1;
+	}
+
+	public static synchronized int Msg_SendTrip(int tripId, int option1, int option2, int destId) {
+		List<Object[]> stops = trips.get(tripId);
+		if (stops == null)
+			return 0;
+		receivedTrips.add(new ArrayList<Object[]>(stops));
+		return 1;
+	}
+
+	public static synchronized void Msg_ParserDelete(int tripId) {
+		trips.remove(tripId);
+	}
+}
