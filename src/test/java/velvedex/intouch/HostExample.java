@@ -16,6 +16,7 @@ import com.velvedex.alk.AlkWrapper;
 import com.velvedex.sygic.SygicWrapper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class HostExample {
                 + " length=" + app.options.nTruckLenght + " weight=" + app.options.nTruckWeightTotal + " height=" + app.options.nTruckHeight
                 + " width=" + app.options.nTruckWidth + " loadRestrictions=0x" + Integer.toHexString(app.options.nLoadRestrictions));
         System.out.println("Sygic destinations: " + wayPoint.name + " x=" + wayPoint.x + " y=" + wayPoint.y + ", then address \"" + address + "\"");
-        for (Map.Entry<String, java.util.ArrayList<StopOffPoint>> itinerary : app.itineraries.entrySet()) {
+        for (Map.Entry<String, ArrayList<StopOffPoint>> itinerary : app.itineraries.entrySet()) {
             System.out.println("Sygic itinerary " + itinerary.getKey() + (itinerary.getValue() == app.route ? " (the route):" : ":"));
             for (StopOffPoint point : itinerary.getValue())
                 System.out.println("  " + point.caption + " x=" + point.getLocation().getX() + " y=" + point.getLocation().getY() + " type=" + point.pointType);
