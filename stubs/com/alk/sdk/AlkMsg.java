@@ -1,6 +1,6 @@
 // Stand-in for ALK's messaging SDK and the CoPilot app at its other end, which no registry serves.
-// Messaging starts in this process, CoPilot connects from another thread, and the trips that it
-// receives are kept in receivedTrips.
+// Messaging starts in this process, CoPilot connects from another thread when it runs, and the
+// trips that it receives are kept in receivedTrips.
 package com.alk.sdk;
 
 import java.lang.reflect.Method;
@@ -21,24 +21,45 @@ public class AlkMsg {
 	private static int lastTripId;
 	private static volatile boolean started;
 	private static volatile boolean connected;
+	private static Object startedListener;
+	private static String startedCallback;
+
+	/** CoPilot answers a start-up only while it runs; a test may quit it and set this again. */
+	public static volatile boolean coPilotRunning = true;
 
 	public static int Msg_StartUp(final String callbackName, String appName, boolean flag1, boolean flag2, boolean flag3, int options, final Object listener) {
 		started = true;
+		startedListener = listener;
+		startedCallback = callbackName;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					// CoPilot takes a moment to answer, as it does on a device.
 					Thread.sleep(100);
-					Method callback = listener.getClass().getDeclaredMethod(callbackName, int.class, int.class);
-					callback.setAccessible(true);
-					connected = true;
-					callback.invoke(listener, ConnEventType.CET_Connected.ordinal(), 1);
+					if (coPilotRunning) {
+						connected = true;
+						deliver(listener, callbackName, ConnEventType.CET_Connected);
+					}
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 		}).start();
 		return 1;
+	}
+
+	/** CoPilot exits: the last listener started up hears of the disconnection. */
+	public static void quitCoPilot() throws Exception {
+		coPilotRunning = false;
+		connected = false;
+		if (startedListener != null)
+			deliver(startedListener, startedCallback, ConnEventType.CET_Disconnected);
+	}
+
+	private static void deliver(Object listener, String callbackName, ConnEventType event) throws Exception {
+		Method callback = listener.getClass().getDeclaredMethod(callbackName, int.class, int.class);
+		callback.setAccessible(true);
+		callback.invoke(listener, event.ordinal(), 1);
 	}
 
 	public static int Msg_HasStarted() {
@@ -65,7 +86,7 @@ public class AlkMsg {
 
 	public static synchronized int Msg_SendTrip(int tripId, int option1, int option2, int destId) {
 		List<Object[]> stops = trips.get(tripId);
-		if (stops == null)
+		if (stops == null || !connected)
 			return 0;
 		receivedTrips.add(new ArrayList<Object[]>(stops));
 		return 1;

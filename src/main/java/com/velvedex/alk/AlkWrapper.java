@@ -8,6 +8,7 @@ public class AlkWrapper {
 	
 	private AlkMsg.ConnEventType connectionStatus = AlkMsg.ConnEventType.CET_Disconnected;
 	private Object lock = new Object();
+	private static final long CONNECT_TIMEOUT = 10000;
 	
 	private static AlkWrapper listener;
 	
@@ -22,9 +23,9 @@ public class AlkWrapper {
 			Log.e("AlkWrapper", "Shared Library Faied to Load..");
 			return;
 		}
-		// The first call creates the single shared instance, and its constructor blocks until
-		// connected.
-		if (listener == null) {
+		// A call that finds no connected instance creates a new one, and its constructor waits up
+		// to CONNECT_TIMEOUT ms for the connection.
+		if (listener == null || listener.connectionStatus != AlkMsg.ConnEventType.CET_Connected) {
 			listener = new AlkWrapper();
 		}
 		listener.SendTour2(name, houseNumber, street, city, state, zip, lat, lng);
@@ -92,18 +93,21 @@ public class AlkWrapper {
     {
     	synchronized (lock)
     	{
-	    	// Returns at once when already connected. Otherwise it waits for a notify from
-	    	// OnConnectionEvent, then pauses 100 ms. An interrupt is logged and ends the wait.
+	    	// Returns at once when already connected. Otherwise it waits up to CONNECT_TIMEOUT ms
+	    	// for OnConnectionEvent to report connected, then pauses 100 ms. An interrupt is
+	    	// logged, ends the wait and stays set on the thread.
 	    	if (connectionStatus!=AlkMsg.ConnEventType.CET_Connected)
 	    	{
 		    	try
 				{
-					lock.wait();
+					for (long waited = 0; connectionStatus!=AlkMsg.ConnEventType.CET_Connected && waited < CONNECT_TIMEOUT; waited += 100)
+						lock.wait(100);
 					Thread.sleep(100);
 				}
 				catch (InterruptedException e)
 				{
 					Log.d("AlkWrapper", "waitForConnection",e);
+					Thread.currentThread().interrupt();
 				}
 	    	}
     	}

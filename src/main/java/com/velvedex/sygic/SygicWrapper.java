@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -56,8 +57,17 @@ public class SygicWrapper {
         mFilter.addAction("com.sygic.intent.action.onDestroy");
         mFilter.addAction("com.sygic.intent.action.restarted");
         mFilter.addAction("com.sygic.intent.action.app_started");
+        if (mReceiver != null) {
+            context.getApplicationContext().unregisterReceiver(mReceiver);
+        }
         mReceiver = new ServiceReceiver();
-        context.registerReceiver(mReceiver, mFilter);
+        // Android 14 delivers another app's broadcasts only to receivers flagged exported; the flag
+        // exists from Android 13.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(mReceiver, mFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(mReceiver, mFilter);
+        }
         mHandler = new Handler(Looper.myLooper());
         Log.d(LOG_TAG, "init context=  " + context);
         mApi = Api.init(context, "com.sygic.truck", "com.sygic.truck.SygicService", new SygicApiCallback());
@@ -183,6 +193,10 @@ public class SygicWrapper {
             try {
 
                 Options options = ApiOptions.changeApplicationOptions(null, MAX_TIME);
+                if (options == null) {
+                    Log.e(LOG_TAG, "setLoadRestrictions no current options");
+                    return;
+                }
                 Log.d(LOG_TAG, "setLoadRestrictions current: bUseTruckAtt = " + options.bUseTruckAtt + " nLoadRestrictions = " + options.nLoadRestrictions);
 
                 options.bUseTruckAtt = SYGIC_TRUE;
@@ -321,7 +335,7 @@ public class SygicWrapper {
                         Log.d("waypoints", "Correct line " + Math.round(points[i] * 100000) + " " + Math.round(points[i + 1] * 100000));
 
                     } catch (Exception e) {
-                        Log.d("waypoints", "Incorrect line " + Math.round(points[i] * 100000) + " " + Math.round(points[i + 1] * 100000));
+                        Log.d("waypoints", "Incorrect line " + Math.round(points[i] * 100000));
                     }
                 }
 

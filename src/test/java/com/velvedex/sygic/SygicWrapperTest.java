@@ -3,6 +3,7 @@ package com.velvedex.sygic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,10 @@ public class SygicWrapperTest {
         sygic.setLoadRestrictions(SygicWrapper.EXPLOSIVE | SygicWrapper.COAL);
         assertEquals(0x4800, app.options.nLoadRestrictions);
         assertEquals(16500, app.options.nTruckLenght);
+
+        app.options = null;
+        sygic.setLoadRestrictions(SygicWrapper.GENERAL);
+        assertNull(app.options);
     }
 
     @Test
