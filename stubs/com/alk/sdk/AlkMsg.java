@@ -19,16 +19,14 @@ public class AlkMsg {
 
 	private static final Map<Integer, List<Object[]>> trips = new HashMap<Integer, List<Object[]>>();
 	private static int lastTripId;
-	private static volatile boolean started;
 	private static volatile boolean connected;
-	private static Object startedListener;
+	private static volatile Object startedListener;
 	private static String startedCallback;
 
 	/** CoPilot answers a start-up only while it runs; a test may quit it and set this again. */
 	public static volatile boolean coPilotRunning = true;
 
 	public static int Msg_StartUp(final String callbackName, String appName, boolean flag1, boolean flag2, boolean flag3, int options, final Object listener) {
-		started = true;
 		startedListener = listener;
 		startedCallback = callbackName;
 		new Thread(new Runnable() {
@@ -63,7 +61,7 @@ public class AlkMsg {
 	}
 
 	public static int Msg_HasStarted() {
-		return started ? 1 : 0;
+		return startedListener != null ? 1 : 0;
 	}
 
 	public static int Msg_IsConnected() {

@@ -57,16 +57,17 @@ public class SygicWrapper {
         mFilter.addAction("com.sygic.intent.action.onDestroy");
         mFilter.addAction("com.sygic.intent.action.restarted");
         mFilter.addAction("com.sygic.intent.action.app_started");
+        Context appContext = context.getApplicationContext();
         if (mReceiver != null) {
-            context.getApplicationContext().unregisterReceiver(mReceiver);
+            appContext.unregisterReceiver(mReceiver);
         }
         mReceiver = new ServiceReceiver();
         // Android 14 delivers another app's broadcasts only to receivers flagged exported; the flag
         // exists from Android 13.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.getApplicationContext().registerReceiver(mReceiver, mFilter, Context.RECEIVER_EXPORTED);
+            appContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(mReceiver, mFilter);
+            appContext.registerReceiver(mReceiver, mFilter);
         }
         mHandler = new Handler(Looper.myLooper());
         Log.d(LOG_TAG, "init context=  " + context);
