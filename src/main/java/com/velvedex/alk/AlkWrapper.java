@@ -28,7 +28,7 @@ public class AlkWrapper {
 		if (listener == null || listener.connectionStatus != AlkMsg.ConnEventType.CET_Connected) {
 			listener = new AlkWrapper();
 		}
-		listener.SendTour2(name, houseNumber, street, city, state, zip, lat, lng);
+		listener.SendTourToCoPilot(name, houseNumber, street, city, state, zip, lat, lng);
 	}
 	
     private AlkWrapper() {
@@ -59,7 +59,7 @@ public class AlkWrapper {
 		}
 	}
     
-    private void SendTour2(String name, String houseNumber, String street, String city, String state, String zip, float lat, float lng) {
+    private void SendTourToCoPilot(String name, String houseNumber, String street, String city, String state, String zip, float lat, float lng) {
 		Log.d("AlkWrapper", "SendTour");
     	// A missing start or connection is only logged, and the trip is still sent.
     	if ((AlkMsg.Msg_HasStarted() <= 0) || (AlkMsg.Msg_IsConnected() <= 0))
