@@ -348,7 +348,7 @@ public class SygicWrapper {
                 if (stopPointsList.size() > 2) {
                     Iterator<StopOffPoint> iter = stopPointsList.iterator();
                     while (iter.hasNext()) {
-                        StopOffPoint point = (StopOffPoint) iter.next();
+                        StopOffPoint point = iter.next();
                         Log.d("waypoints", "StopOffPoint X=" + point.getLocation().getX() + " Y=" + point.getLocation().getY());
                     }
                 }
