@@ -51,12 +51,12 @@ public class SygicWrapper {
      */
     public void init(Context context) {
         mFilter = new IntentFilter();
-        mFilter.addAction("com.sygic.intent.action.closedGps");
-        mFilter.addAction("com.sygic.intent.action.noDrive");
-        mFilter.addAction("com.sygic.intent.action.noSdcard");
-        mFilter.addAction("com.sygic.intent.action.onDestroy");
-        mFilter.addAction("com.sygic.intent.action.restarted");
-        mFilter.addAction("com.sygic.intent.action.app_started");
+        mFilter.addAction(SygicConsts.INTENT_ACTION_GPS_CLOSED);
+        mFilter.addAction(SygicConsts.INTENT_ACTION_NO_DRIVE);
+        mFilter.addAction(SygicConsts.INTENT_ACTION_NO_SDCARD);
+        mFilter.addAction(SygicConsts.INTENT_ACTION_SERVICE_DESTROYED);
+        mFilter.addAction(SygicConsts.INTENT_ACTION_SERVICE_RESTARTED);
+        mFilter.addAction(SygicConsts.INTENT_ACTION_APP_STARTED);
         Context appContext = context.getApplicationContext();
         if (mReceiver != null) {
             appContext.unregisterReceiver(mReceiver);
